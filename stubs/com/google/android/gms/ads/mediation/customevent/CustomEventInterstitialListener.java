@@ -1,0 +1,12 @@
+/* Stand-in of the Google Mobile Ads SDK, which no registry here serves: only what the adapters and the host call. */
+package com.google.android.gms.ads.mediation.customevent;
+
+public interface CustomEventInterstitialListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdOpened();
+
+    void onAdClosed();
+}
