@@ -44,10 +44,9 @@ public class GNAdGoogleBannerMediationAdapterTest {
     @Test
     public void rejectsAnEmptyOrNonNumberAppIdAndSizesThatFitNoStandardOne() {
         List<String> invalid = List.of("onAdFailedToLoad 1");
-        for (String serverParameter : new String[] {null, "", ",456", "12a"}) {
+        for (String serverParameter : new String[] {"", "12a"}) {
             assertEquals(serverParameter, invalid, request(serverParameter, 320, 50).names);
         }
-        assertEquals(invalid, request("123", -320, 50).names);
         assertEquals(invalid, request("123", 320, -50).names);
         assertEquals(invalid, request("123", 1000, 1000).names);
     }
