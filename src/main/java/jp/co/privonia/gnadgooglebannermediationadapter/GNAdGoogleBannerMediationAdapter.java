@@ -183,12 +183,12 @@ public class GNAdGoogleBannerMediationAdapter implements CustomEventBanner {
         return bestAdSize;
     }
     public boolean isSizeAppropriate( com.google.android.gms.ads.AdSize adSize, int width, int height) {
-        int originalWitdh = adSize.getWidth();
+        int originalWidth = adSize.getWidth();
         int originalHeight = adSize.getHeight();
 
         // Reject sizes outside 80% to 125% of the requested size.
-        if( width > originalWitdh * 1.25F ||
-            width < originalWitdh * 0.80F ||
+        if( width > originalWidth * 1.25F ||
+            width < originalWidth * 0.80F ||
             height > originalHeight * 1.25F ||
             height < originalHeight * 0.80F) {
             return false;
