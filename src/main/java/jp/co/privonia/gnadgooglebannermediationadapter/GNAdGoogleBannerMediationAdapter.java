@@ -155,15 +155,15 @@ public class GNAdGoogleBannerMediationAdapter implements CustomEventBanner {
         // Find the best Ad size.
         float highestRatio = 0;
         com.google.android.gms.ads.AdSize bestAdSize = null;
-        int instantWidth = adSize.getWidth();
-        int instantHeight = adSize.getHeight();
+        int requestedWidth = adSize.getWidth();
+        int requestedHeight = adSize.getHeight();
         for (int i = 0; i < googleBannerAdSizes.length; i++) {
             com.google.android.gms.ads.AdSize tmpAdSize = googleBannerAdSizes[i];
             int tmpWidth = tmpAdSize.getWidth();
             int tmpHeight = tmpAdSize.getHeight();
 
             if (isSizeAppropriate(adSize, tmpWidth, tmpHeight)) {
-                float currentRatio = (float) (tmpWidth * tmpHeight) / (instantWidth * instantHeight);
+                float currentRatio = (float) (tmpWidth * tmpHeight) / (requestedWidth * requestedHeight);
 
                 // Reduces the priority of an ad whose size exceeds the original ad size.
                 if( currentRatio > 1) {
