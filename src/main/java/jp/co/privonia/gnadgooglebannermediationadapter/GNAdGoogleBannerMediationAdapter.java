@@ -53,20 +53,18 @@ public class GNAdGoogleBannerMediationAdapter implements CustomEventBanner {
             return;
         }
 
-        com.google.android.gms.ads.AdSize gadSize = adSize;
-
-        if(gadSize!=null) {
-            logger.i("GNAdGoogleBannerMediationAdapter-8.2.3.0", "requestBannerAd :  AdSize=" + gadSize.toString() + " AppId=" + appID + " start.");
+        if(adSize!=null) {
+            logger.i("GNAdGoogleBannerMediationAdapter-8.2.3.0", "requestBannerAd :  AdSize=" + adSize.toString() + " AppId=" + appID + " start.");
         }
         // Negative dimensions would break the ratio and tolerance math in findBestSize, so they
         // fail the request here.
-        if (gadSize.getWidth() < 0 || gadSize.getHeight() < 0) {
+        if (adSize.getWidth() < 0 || adSize.getHeight() < 0) {
             logger.e("GNAdGoogleBannerMediationAdapter-8.2.3.0", "requestBannerAd :  Invalid GNAdSize.");
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             return;
         }
 
-        final com.google.android.gms.ads.AdSize bestAdSize = findBestSize(gadSize);
+        final com.google.android.gms.ads.AdSize bestAdSize = findBestSize(adSize);
         if (bestAdSize == null) {
             logger.e("GNAdGoogleBannerMediationAdapter-8.2.3.0", "requestBannerAd :  Can not find best size for AdSize.");
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
