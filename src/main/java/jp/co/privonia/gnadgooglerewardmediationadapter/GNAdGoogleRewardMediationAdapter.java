@@ -107,34 +107,34 @@ public class GNAdGoogleRewardMediationAdapter extends Adapter implements Mediati
         public void receiveAd(GNSRewardVideoAd gnsRewardVideoAd) {
             // onSuccess returns the callback that every later open, close and reward event goes
             // through, so it must be kept.
-            GNAdGoogleRewardMediationAdapter.this.rewardedAdCallback = GNAdGoogleRewardMediationAdapter.this.adLoadCallback.onSuccess(GNAdGoogleRewardMediationAdapter.this);
-            GNAdGoogleRewardMediationAdapter.this.logger.debug("GNGoogleCustomRewardVideoAdForMediation", "onReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId());
+            rewardedAdCallback = adLoadCallback.onSuccess(GNAdGoogleRewardMediationAdapter.this);
+            logger.debug("GNGoogleCustomRewardVideoAdForMediation", "onReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId());
         }
 
         @Override
         public void failedReceiveAd(GNSRewardVideoAd gnsRewardVideoAd, int code, String message) {
-            GNAdGoogleRewardMediationAdapter.this.adLoadCallback.onFailure(message);
-            GNAdGoogleRewardMediationAdapter.this.logger.debug("GNAdGoogleRewardMediationAdapter","onFailedToReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId() + ", " + code + "," + message);
+            adLoadCallback.onFailure(message);
+            logger.debug("GNAdGoogleRewardMediationAdapter","onFailedToReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId() + ", " + code + "," + message);
 
         }
 
         @Override
         public void willShow(GNSRewardVideoAd gnsRewardVideoAd) {
             // The impression is reported before the open event each time the ad shows.
-            GNAdGoogleRewardMediationAdapter.this.rewardedAdCallback.reportAdImpression();
-            GNAdGoogleRewardMediationAdapter.this.rewardedAdCallback.onAdOpened();
+            rewardedAdCallback.reportAdImpression();
+            rewardedAdCallback.onAdOpened();
         }
 
         @Override
         public void finishedPlayAd(GNSRewardVideoAd gnsRewardVideoAd, boolean vastError, String adId) {
             // Closed is reported whether or not vastError is set; adId is ignored.
-            GNAdGoogleRewardMediationAdapter.this.rewardedAdCallback.onAdClosed();
+            rewardedAdCallback.onAdClosed();
         }
 
         @Override
         public void rewardAd(GNSRewardVideoAd gnsRewardVideoAd, String rewardType, int rewardNum) {
             // The reward type and amount are passed on unchanged.
-            GNAdGoogleRewardMediationAdapter.this.rewardedAdCallback.onUserEarnedReward(new RewardItem() {
+            rewardedAdCallback.onUserEarnedReward(new RewardItem() {
                 @Override
                 public String getType() {
                     return rewardType;

@@ -108,34 +108,34 @@ public class GNRTBAdGoogleRewardMediation extends Adapter implements MediationRe
         @Override
         public void receiveAd(GNSRewardVideoAd gnsRewardVideoAd) {
             // The callback returned by onSuccess receives all later open, close and reward events.
-            GNRTBAdGoogleRewardMediation.this.rewardedAdCallback = GNRTBAdGoogleRewardMediation.this.adLoadCallback.onSuccess(GNRTBAdGoogleRewardMediation.this);
-            GNRTBAdGoogleRewardMediation.this.logger.debug("GNGoogleCustomRewardVideoAdForMediation", "receiveAd zoneid = " + gnsRewardVideoAd.getZoneId());
+            rewardedAdCallback = adLoadCallback.onSuccess(GNRTBAdGoogleRewardMediation.this);
+            logger.debug("GNGoogleCustomRewardVideoAdForMediation", "receiveAd zoneid = " + gnsRewardVideoAd.getZoneId());
         }
 
         @Override
         public void failedReceiveAd(GNSRewardVideoAd gnsRewardVideoAd, int code, String message) {
-            GNRTBAdGoogleRewardMediation.this.adLoadCallback.onFailure(message);
-            GNRTBAdGoogleRewardMediation.this.logger.debug("GNRTBAdGoogleRewardMediation","failedReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId() + ", " + code + "," + message);
+            adLoadCallback.onFailure(message);
+            logger.debug("GNRTBAdGoogleRewardMediation","failedReceiveAd zoneid = " + gnsRewardVideoAd.getZoneId() + ", " + code + "," + message);
 
         }
 
         @Override
         public void willShow(GNSRewardVideoAd gnsRewardVideoAd) {
             // The impression is reported first, then the open event.
-            GNRTBAdGoogleRewardMediation.this.rewardedAdCallback.reportAdImpression();
-            GNRTBAdGoogleRewardMediation.this.rewardedAdCallback.onAdOpened();
+            rewardedAdCallback.reportAdImpression();
+            rewardedAdCallback.onAdOpened();
         }
 
         @Override
         public void finishedPlayAd(GNSRewardVideoAd gnsRewardVideoAd, boolean vastError, String adId) {
             // The ad is closed regardless of vastError; adId is not used.
-            GNRTBAdGoogleRewardMediation.this.rewardedAdCallback.onAdClosed();
+            rewardedAdCallback.onAdClosed();
         }
 
         @Override
         public void rewardAd(GNSRewardVideoAd gnsRewardVideoAd, String rewardType, int rewardNum) {
             // The reward type and count from GNSRewardVideoAd are forwarded as they are.
-            GNRTBAdGoogleRewardMediation.this.rewardedAdCallback.onUserEarnedReward(new RewardItem() {
+            rewardedAdCallback.onUserEarnedReward(new RewardItem() {
                 @Override
                 public String getType() {
                     return rewardType;
